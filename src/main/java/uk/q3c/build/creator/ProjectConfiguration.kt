@@ -8,6 +8,7 @@ import uk.q3c.build.creator.dir.DirectoryBuilder
 import uk.q3c.build.creator.git.GitKeepBuilder
 import uk.q3c.build.creator.gradle.GradleGroovyBuilder
 import uk.q3c.build.creator.template.Template
+import uk.q3c.build.creator.template.TemplateBuilder
 import uk.q3c.build.creator.template.TemplateData
 import uk.q3c.build.gitplus.local.GitLocalConfiguration
 import java.io.File
@@ -18,7 +19,7 @@ import java.io.File
  * 'this' for easier chaining.
  */
 data class ProjectConfiguration @Inject constructor(val projectName: String) {
-    var builderClasses: List<Class<out Builder>> = listOf(GradleGroovyBuilder::class.java, DirectoryBuilder::class.java, GitKeepBuilder::class.java)
+    var builderClasses: List<Class<out Builder>> = listOf(GradleGroovyBuilder::class.java, DirectoryBuilder::class.java, TemplateBuilder::class.java, GitKeepBuilder::class.java)
     var steps: MutableList<ConfigStep> = mutableListOf()
 
 

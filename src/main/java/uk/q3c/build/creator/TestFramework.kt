@@ -1,0 +1,6 @@
+package uk.q3c.build.creator
+
+enum class TestFramework {
+    JUNIT,
+    SPOCK
+}
