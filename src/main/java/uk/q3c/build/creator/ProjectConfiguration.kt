@@ -41,9 +41,7 @@ data class ProjectConfiguration @Inject constructor(val projectName: String) {
      * ignored.
      */
     fun json(): String {
-        val mapper = jacksonObjectMapper()
-        val s = mapper.writeValueAsString(this)
-        return s
+        return jacksonObjectMapper().writeValueAsString(this)
     }
 
 
